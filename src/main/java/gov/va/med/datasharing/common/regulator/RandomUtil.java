@@ -1,0 +1,8 @@
+package gov.va.med.datasharing.common.regulator;
+
+/**
+ * This class has no members.
+ */
+public class RandomUtil {
+
+}
