@@ -16,7 +16,6 @@ public class TextResourceFactory extends AbstractResourceFactory<String> {
 	/**
 	 * @throws IOException If an error occurs getting the text resource.
 	 */
-	@Override
 	public String createInstance() throws IOException {
 		// The context must be set before any resource is looked up by filename.
 		Assert.assertNotEmpty(applicationContext, "Application context is empty.");
