@@ -163,8 +163,8 @@ public class JmsCacheManagerPeerProvider implements CacheManagerPeerProvider, Me
 	{
 		try
 		{
-			//Only handle events that carry the unique identifier of the singleton cache manager.
-			if (CacheManager.getInstance().hashCode() != message.getIntProperty("CACHE_UID"))
+			//Skip the singleton cache manager's own events; only other managers' changes are applied.
+			if (CacheManager.getInstance().hashCode() == message.getIntProperty("CACHE_UID"))
 				return;
 
 			//Process the message and notify the cache listeners.
