@@ -66,7 +66,7 @@ public class DateTimeUtility {
         DateFormat dfIn = null;
         dfIn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         if (null != tzone) {
-            dfIn.setTimeZone(TimeZone.getTimeZone(tzone));
+            dfIn.setTimeZone(TimeZone.getTimeZone("GMT" + tzone));
         }
         Date dt = dfIn.parse(dateTime, new ParsePosition(0));
         DateFormat dfOut;
