@@ -83,8 +83,11 @@ public class Dumper
 					{
 						buffer.append(",\n");
 					}
-					//Allow access to private fields
-					element.setAccessible(true);
+					//Allow access to private fields; skip those a module does not open to us
+					if (!element.trySetAccessible())
+					{
+						continue;
+					}
 					buffer.append("\n\t" + element.getName());
 					buffer.append("=");
 					Object value;

@@ -21,5 +21,8 @@ public class DumperTest {
                 + "\nclass [I \n[1,\n2]\n]\n\n\tid=7\n}\n", Dumper.dump(new Child()));
         assertEquals("", Dumper.dump(""));
         assertEquals("", Dumper.dump(new Object[0]));
+        // Fields of JDK classes that java.base does not open are skipped; public ones are still read
+        assertEquals("\nclass java.lang.Integer   {\n\tMIN_VALUE=-2147483648\n\tMAX_VALUE=2147483647\n\tTYPE=int"
+                + "\n\tSIZE=32\n\tBYTES=4\n}\n", Dumper.dump(Integer.valueOf(5)));
     }
 }
