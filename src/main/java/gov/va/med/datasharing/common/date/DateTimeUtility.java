@@ -61,7 +61,9 @@ public class DateTimeUtility {
         if (!match.matches()) {
             throw new IllegalArgumentException("Invalid ISO 8601-1988 time format: " + oldISO);
         }
+        // Complete a shortened date-time (no time, seconds or full milliseconds) with zeros
         String dateTime = match.group(1);
+        dateTime += "T00:00:00.000".substring(dateTime.length() - 10);
         String tzone = match.group(9);
         DateFormat dfIn = null;
         dfIn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");

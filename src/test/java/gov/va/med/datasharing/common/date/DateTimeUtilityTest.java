@@ -57,6 +57,10 @@ public class DateTimeUtilityTest {
         assertEquals("20101105103547.000-0400", DateTimeUtility.convertISOTimeFormat("2010-11-05T09:35:47.000-05:00"));
         assertEquals("20101105103547.000-0400", DateTimeUtility.convertISOTimeFormat("2010-11-05T14:35:47.000Z"));
         assertEquals("20101105093547.000", DateTimeUtility.convertISOTimeFormat("2010-11-05T09:35:47.000"));
+        // Shortened forms are completed with zeros; a fraction is read as tenths, hundredths or milliseconds
+        assertEquals("20101105103500.000-0400", DateTimeUtility.convertISOTimeFormat("2010-11-05T09:35-05:00"));
+        assertEquals("20101105000000.000", DateTimeUtility.convertISOTimeFormat("2010-11-05"));
+        assertEquals("20101105103547.500-0400", DateTimeUtility.convertISOTimeFormat("2010-11-05T14:35:47.5Z"));
         assertEquals("20101105103547.000-0400", DateTimeUtility.getTSFromGregorianCalendar("2010-11-05T14:35:47.000Z"));
         assertEquals("20101105", DateTimeUtility.convertDateFormat("11/05/2010", "MM/dd/yyyy", "yyyyMMdd"));
         assertEquals("01:02:03:4", DateTimeUtility.formatMillis(3723004));
