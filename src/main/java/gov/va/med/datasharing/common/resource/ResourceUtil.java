@@ -21,9 +21,7 @@ public class ResourceUtil {
 
     public static String getTextResource(Resource resource) throws IOException {
         final InputStream in = resource.getInputStream();
-        final int size = in.available();
-        final byte buffer[] = new byte[size];
-        in.read(buffer);
+        final byte buffer[] = in.readAllBytes();
         // Bytes are decoded with the platform default charset.
         final String content = new String(buffer);
         in.close();

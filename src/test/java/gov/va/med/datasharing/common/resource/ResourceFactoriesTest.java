@@ -10,7 +10,9 @@ import gov.va.med.datasharing.common.xml.DOMException;
 import gov.va.med.datasharing.common.xml.XMLUtil;
 import gov.va.med.datasharing.common.xml.XmlResourceFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.util.Collections;
 
 import org.junit.AfterClass;
@@ -18,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.core.io.ByteArrayResource;
+import org.springframework.core.io.InputStreamResource;
 import org.w3c.dom.Document;
 
 public class ResourceFactoriesTest {
@@ -52,6 +55,13 @@ public class ResourceFactoriesTest {
         assertEquals("HELLO, WORLD\n", context.getBean(TextResourceFactory.class).createInstance());
         Document doc = context.getBean(XmlResourceFactory.class).createInstance();
         assertEquals("DOE,JANE", XMLUtil.getFieldByPath(doc, "/patient/name"));
+    }
+
+    @Test
+    public void textResourceIsReadPastWhatIsAvailableAtFirst() throws IOException {
+        // Like a jar entry, this stream has only part of its bytes available at the first read
+        assertEquals("<a>whole</a>", ResourceUtil.getTextResource(new InputStreamResource(new SequenceInputStream(
+                new ByteArrayInputStream("<a>".getBytes()), new ByteArrayInputStream("whole</a>".getBytes())))));
     }
 
     @Test
