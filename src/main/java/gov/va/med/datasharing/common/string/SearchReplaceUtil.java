@@ -124,8 +124,8 @@ public class SearchReplaceUtil {
             // lie inside or after the search text.
             int endIdx = begIdx + oldToken.length();
 
-            // Check to see if the index is at the end, if so return; the string buffer has already been changed
-            if (endIdx >= buffer.length())
+            // Check to see if the token runs past the end, if so return; the string buffer has already been changed
+            if (endIdx > buffer.length())
             	return;
 
             // Otherwise replace token of interest

@@ -19,6 +19,8 @@ public class StringUtilitiesTest {
         assertEquals("a+b-c", SearchReplaceUtil.replaceString("a-b-c", "-", "+", true));
         assertEquals("bye world", SearchReplaceUtil.replaceString("Hello world", "HELLO", "bye", false));
         assertEquals("<a>&quot;x&quot;</a>", SearchReplaceUtil.replaceFromMap("<a>\"x\"</a>"));
+        // A token that ends the buffer is replaced too
+        assertEquals("x=1,y=2,", SearchReplaceUtil.replace("x=1;y=2;", Collections.singletonMap("=", new ReplaceItem(";", ","))));
     }
 
     @Test
