@@ -41,10 +41,14 @@ public class Sequencer implements Serializable
 				totalMessageSequence += sequenceNumber.intValue();
 		}
 
-		// summation of sequences up to last sequence number.
+		// summation of sequences up to last sequence number; each of them must have come.
 		int serialSequence = 0;
 		for (int i = 1; i <= lastSequenceNumber.intValue(); i++)
+		{
+			if (!sequences.contains(i))
+				return false;
 			serialSequence += i;
+		}
 
 		// determine if sequence is complete.
 		if (totalMessageSequence == serialSequence)

@@ -18,6 +18,11 @@ public class SequencerTest {
         gap.addSequence(1, false);
         assertFalse(gap.addSequence(3, true));
 
+        // The last message delivered twice sums to 1 + 2 + 3 although 1 and 2 are missing
+        Sequencer duplicate = new Sequencer();
+        duplicate.addSequence(3, true);
+        assertFalse(duplicate.addSequence(3, true));
+
         assertTrue(new Sequencer().addSequence(1, true));
         assertFalse(new Sequencer().isSequenceComplete());
     }
