@@ -42,12 +42,14 @@ public class CacheNotificationHelper
 		//removal of the element from the cache.
 		if (ValidationUtil.isNotEmpty(cache.getCacheEventNotificationService()) && ValidationUtil.isNotEmpty(cache.getCacheEventNotificationService().getCacheEventListeners()) && ValidationUtil.isNotEmpty(cache.getCacheEventNotificationService().getCacheEventListeners().size() > 0))
 		{
-			Iterator<CacheReplicator> it = cache.getCacheEventNotificationService().getCacheEventListeners().iterator();
+			Iterator<?> it = cache.getCacheEventNotificationService().getCacheEventListeners().iterator();
 			while (it.hasNext())
 			{
-				CacheReplicator replicator = it.next();
-				if (ValidationUtil.isEmpty(replicator))
+				//Only the replicators are notified; other listeners are skipped.
+				Object listener = it.next();
+				if (!(listener instanceof CacheReplicator))
 					continue;
+				CacheReplicator replicator = (CacheReplicator) listener;
 				if (!cache.isKeyInCache(key))
 				{
 					//Skip the element as it cache does not contain this record.
@@ -80,12 +82,14 @@ public class CacheNotificationHelper
 		//putting of the element in the cache.
 		if (ValidationUtil.isNotEmpty(cache.getCacheEventNotificationService()) && ValidationUtil.isNotEmpty(cache.getCacheEventNotificationService().getCacheEventListeners()) && ValidationUtil.isNotEmpty(cache.getCacheEventNotificationService().getCacheEventListeners().size() > 0))
 		{
-			Iterator<CacheReplicator> it = cache.getCacheEventNotificationService().getCacheEventListeners().iterator();
+			Iterator<?> it = cache.getCacheEventNotificationService().getCacheEventListeners().iterator();
 			while (it.hasNext())
 			{
-				CacheReplicator replicator = it.next();
-				if (ValidationUtil.isEmpty(replicator))
+				//Only the replicators are notified; other listeners are skipped.
+				Object listener = it.next();
+				if (!(listener instanceof CacheReplicator))
 					continue;
+				CacheReplicator replicator = (CacheReplicator) listener;
 				//Notify the replicator of the put element.
 				replicator.notifyElementPut(cache, element);
 			}

@@ -7,7 +7,6 @@ import java.util.List;
 import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.MessageListener;
-import javax.jms.QueueConnectionFactory;
 import javax.jms.Topic;
 import javax.jms.TopicConnection;
 import javax.jms.TopicConnectionFactory;
@@ -61,16 +60,22 @@ public class JmsCacheManagerPeerProvider implements CacheManagerPeerProvider, Me
 			//Get the topic and connection from the server side.
 			Context ctx = new InitialContext();
 
-			Object boundTopic = ctx.lookup(topicJndiName);
-			Object boundQcf = ctx.lookup(topicConnectionFactory);
+			Object boundTopic;
+			Object boundQcf;
+			try
+			{
+				boundTopic = ctx.lookup(topicJndiName);
+				boundQcf = ctx.lookup(topicConnectionFactory);
+			} finally
+			{
+				ctx.close();
+			}
 
 			//check if the topic is valid.
-			if (!QueueConnectionFactory.class.isInstance(boundQcf))
-				throw new RuntimeException("Only javax.jms.QueueConnectionFactory is supported!");
+			if (!TopicConnectionFactory.class.isInstance(boundQcf))
+				throw new RuntimeException("Only javax.jms.TopicConnectionFactory is supported!");
 			if (!Topic.class.isInstance(boundTopic))
 				throw new RuntimeException("Only javax.jms.Queue is supported!");
-
-			ctx.close();
 
 			//Setup cache and topic notification
 			this.topic = (Topic) boundTopic;

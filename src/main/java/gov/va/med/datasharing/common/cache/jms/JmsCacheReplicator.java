@@ -3,7 +3,6 @@ package gov.va.med.datasharing.common.cache.jms;
 import gov.va.med.datasharing.common.validation.ValidationUtil;
 
 import javax.jms.JMSException;
-import javax.jms.QueueConnectionFactory;
 import javax.jms.Topic;
 import javax.jms.TopicConnection;
 import javax.jms.TopicConnectionFactory;
@@ -79,12 +78,18 @@ public class JmsCacheReplicator implements CacheReplicator, Cloneable
 		{
 			Context ctx = new InitialContext();
 
-			Object boundTopic = ctx.lookup(topicJndiName);
-			Object boundQcf = ctx.lookup(jmsConnectionFactory);
-
-			ctx.close();
-			if (!QueueConnectionFactory.class.isInstance(boundQcf))
-				throw new RuntimeException("Only javax.jms.QueueConnectionFactory is supported!");
+			Object boundTopic;
+			Object boundQcf;
+			try
+			{
+				boundTopic = ctx.lookup(topicJndiName);
+				boundQcf = ctx.lookup(jmsConnectionFactory);
+			} finally
+			{
+				ctx.close();
+			}
+			if (!TopicConnectionFactory.class.isInstance(boundQcf))
+				throw new RuntimeException("Only javax.jms.TopicConnectionFactory is supported!");
 			if (!Topic.class.isInstance(boundTopic))
 				throw new RuntimeException("Only javax.jms.Queue is supported!");
 

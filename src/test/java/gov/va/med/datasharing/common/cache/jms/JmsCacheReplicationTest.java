@@ -13,7 +13,9 @@ import java.util.concurrent.Callable;
 
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
+import net.sf.ehcache.Ehcache;
 import net.sf.ehcache.Element;
+import net.sf.ehcache.event.CacheEventListener;
 
 import org.apache.activemq.command.ActiveMQTextMessage;
 import org.junit.AfterClass;
@@ -87,6 +89,18 @@ public class JmsCacheReplicationTest {
     public void helperCallsTheReplicators() throws Exception {
         Cache source = other.getCache("replicated");
         final Cache target = singleton.getCache("replicated");
+        // A listener that is not a replicator is skipped
+        CacheEventListener plain = new CacheEventListener() {
+            public void notifyElementRemoved(Ehcache cache, Element element) {}
+            public void notifyElementPut(Ehcache cache, Element element) {}
+            public void notifyElementUpdated(Ehcache cache, Element element) {}
+            public void notifyElementExpired(Ehcache cache, Element element) {}
+            public void notifyElementEvicted(Ehcache cache, Element element) {}
+            public void notifyRemoveAll(Ehcache cache) {}
+            public void dispose() {}
+            public Object clone() { return this; }
+        };
+        source.getCacheEventNotificationService().registerListener(plain);
 
         CacheNotificationHelper.notifyCacheListenerPut(source, new Element("h", "1"));
         awaitKey(target, "h");
@@ -100,6 +114,16 @@ public class JmsCacheReplicationTest {
                 return !target.isKeyInCache("h2");
             }
         });
+        source.getCacheEventNotificationService().unregisterListener(plain);
+    }
+
+    @Test
+    public void aTopicOnlyConnectionFactoryServes() throws Exception {
+        new JmsCacheManagerPeerProvider("CacheTopic", "TopicOnlyConnectionFactory", 1).dispose();
+        JmsCacheReplicator replicator = new JmsCacheReplicator("CacheTopic", "TopicOnlyConnectionFactory", false, true, true, false, true);
+        replicator.notifyElementPut(other.getCache("replicated"), new Element("topicOnly", "1"));
+        replicator.dispose();
+        awaitKey(singleton.getCache("replicated"), "topicOnly");
     }
 
     @Test
