@@ -92,7 +92,8 @@ public class DateTimeUtility {
         double resultDays = 0;
         if (supplyDaysValue != null) {
             Pattern pattern = Pattern.compile(patternSplitter);
-            Matcher m = pattern.matcher(supplyDaysValue);
+            // A trailing space terminates a last value that ends the string, such as "D7".
+            Matcher m = pattern.matcher(supplyDaysValue + " ");
             boolean isINDEF = false;
             double interval = 0;
             while (m.find()) {
@@ -426,6 +427,12 @@ public class DateTimeUtility {
         // The pattern is cut to the length of the date/time part, so partial stamps parse.
         // "20010819" uses "yyyyMMdd", and "200108191532" uses "yyyyMMddHHmm". A part longer than
         // 18 characters makes substring throw.
+        // A one or two digit fraction is tenths or hundredths of a second: pad it to milliseconds.
+        String stamp = isoTime;
+        if (dateTime.length() > 15 && dateTime.length() < 18) {
+            stamp = (dateTime + "00").substring(0, 18) + isoTime.substring(dateTime.length());
+            dateTime = stamp.substring(0, 18);
+        }
         StringBuffer format = new StringBuffer("yyyyMMddHHmmss.SSS".substring(0, dateTime.length()));
         if (-1 < tzOffset) {
             // the trailing zone offset is parsed as a Z field
@@ -434,7 +441,7 @@ public class DateTimeUtility {
         SimpleDateFormat df = new SimpleDateFormat(format.toString());
         // The ParsePosition overload returns null instead of throwing on failure, hence the
         // explicit check below.
-        Date date = df.parse(isoTime, new ParsePosition(0));
+        Date date = df.parse(stamp, new ParsePosition(0));
         if (null == date) {
             throw new IllegalArgumentException("Invalid timeStr: " + isoTime);
         }
@@ -506,9 +513,10 @@ public class DateTimeUtility {
         Date date = null;
         SimpleDateFormat ofd = null;
         // Passes run in order and the first format that parses wins. parse(String) ignores
-        // trailing text after a match.
-        try { // 1st pass = Format String: MM/dd/yyyy hh:mm:ss aa
-            ofd = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+        // trailing text after a match. A "yy" year takes a two-digit year into the 80 years before
+        // and 20 after today, and a four-digit year as it is.
+        try { // 1st pass = Format String: MM/dd/yy hh:mm:ss aa
+            ofd = new SimpleDateFormat("MM/dd/yy hh:mm:ss aa");
             date = ofd.parse(s);
             return date;
         }
@@ -535,9 +543,9 @@ public class DateTimeUtility {
             }
         }
 
-        if (ValidationUtil.isEmpty(date)) { // 4th pass = Format String: MM/dd/yyyy
+        if (ValidationUtil.isEmpty(date)) { // 4th pass = Format String: MM/dd/yy
             try {
-                ofd = new SimpleDateFormat("MM/dd/yyyy");
+                ofd = new SimpleDateFormat("MM/dd/yy");
                 date = ofd.parse(s);
                 return date;
             }

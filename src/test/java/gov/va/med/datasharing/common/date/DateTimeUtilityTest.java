@@ -43,6 +43,9 @@ public class DateTimeUtilityTest {
         assertFalse(DateTimeUtility.validateISOTime("200"));
 
         assertEquals(AUG_19_2001, DateTimeUtility.getMilliSecond("20010819153228.574-0400"));
+        // A one digit fraction is tenths of a second
+        assertEquals(AUG_19_2001 - 74, DateTimeUtility.getMilliSecond("20010819153228.5-0400"));
+        assertTrue(DateTimeUtility.validateISOTime("20010819153228.5-0400"));
         assertEquals("20010819153228.574-0400", DateTimeUtility.getISOTime(AUG_19_2001));
         assertEquals("20010819193228.574+0000", DateTimeUtility.getISOTime(AUG_19_2001, TimeZone.getTimeZone("GMT")));
         try {
@@ -70,6 +73,7 @@ public class DateTimeUtilityTest {
     public void unitStringsBecomeWholeDays() {
         assertEquals("D14", DateTimeUtility.convertTimeUnitToDays("W2 H12 "));
         assertEquals("D60", DateTimeUtility.convertTimeUnitToDays("L2 "));
+        assertEquals("D7", DateTimeUtility.convertTimeUnitToDays("D7"));
         assertNull(DateTimeUtility.convertTimeUnitToDays("INDEF"));
         try {
             DateTimeUtility.convertTimeUnitToDays("");
@@ -81,7 +85,8 @@ public class DateTimeUtilityTest {
 
     @Test
     public void datesAreParsedFromEachFormat() throws Exception {
-        String[] inputs = {"11/05/2010 10:35:47 AM", "Nov 05, 2010", "Nov 05,2010", "11/05/2010", "20101105103547.000-0400"};
+        String[] inputs = {"11/05/2010 10:35:47 AM", "Nov 05, 2010", "Nov 05,2010", "11/05/2010", "20101105103547.000-0400",
+            "11/05/10", "11/05/10 10:35:47 AM"};
         for (String input : inputs) {
             assertEquals(input, "20101105", DateTimeUtility.formatDateVA(DateTimeUtility.parseDateFromString(input)));
         }
