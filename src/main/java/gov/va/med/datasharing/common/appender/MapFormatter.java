@@ -73,8 +73,8 @@ public class MapFormatter {
             }
         } else {
             for (int i = 0; i < names.length; ++i) {
-                // A name missing from the map gives null, and value.toString() then throws
-                // NullPointerException.
+                // A name missing from the map, or mapped to null, is written as "null", as in the
+                // key=value form.
                 append(buffer, map.get(names[i]), i + 1 == names.length);
             }
         }
@@ -105,7 +105,7 @@ public class MapFormatter {
      * @param done True if this is the end of the string, false otherwise.
      */
     private void append(StringBuffer buffer, Object value, boolean done) {
-        buffer.append(value.toString());
+        buffer.append(value);
         if (!done) {
             buffer.append(delimiter + " ");
         }

@@ -143,11 +143,19 @@ public class ArrayUtils {
      */
     public static <T, E extends T> T[] toArray(Collection<E> c) {
         if (c != null && c.size() > 0) {
-            // The array takes the runtime class of the first element; a later element of a sibling
-            // subclass causes ArrayStoreException.
-            Class<?> componentType = c.iterator().next().getClass();
+            // The array takes the closest class that every non-null element is an instance of, or
+            // Object when all are null.
+            Class<?> componentType = null;
+            for (E element : c) {
+                if (componentType == null && element != null) {
+                    componentType = element.getClass();
+                }
+                while (element != null && !componentType.isInstance(element)) {
+                    componentType = componentType.getSuperclass();
+                }
+            }
             // The array is sized exactly, so toArray fills it in place and returns it.
-            return c.toArray((E[]) Array.newInstance(componentType, c.size()));
+            return c.toArray((E[]) Array.newInstance(componentType == null ? Object.class : componentType, c.size()));
         } else {
             // Returns null rather than an empty array, so callers must check for null.
             return null;

@@ -75,7 +75,10 @@ public class AppendersTest {
         appender.append(map);
         appender.setNames(Arrays.asList("b", "a"));
         appender.append(map, "done");
-        assertEntries("a=1: b=2", "2: 1: done");
+        // A name the map lacks is written as null
+        appender.setNames(Arrays.asList("b", "c"));
+        appender.append(map);
+        assertEntries("a=1: b=2", "2: 1: done", "2: null");
     }
 
     @Test

@@ -27,6 +27,11 @@ public class ArrayUtilsTest {
         CharSequence[] chars = ArrayUtils.toArray(Arrays.asList("a"), CharSequence.class);
         assertEquals(CharSequence[].class, chars.getClass());
         assertNull(ArrayUtils.toArray(Collections.<String>emptyList()));
+        // Mixed subclasses share their closest common class; null elements are skipped in finding it
+        Number[] numbers = ArrayUtils.toArray(Arrays.<Number>asList(1, 2L));
+        assertArrayEquals(new Number[] {1, 2L}, numbers);
+        assertEquals(Number[].class, numbers.getClass());
+        assertEquals(String[].class, ArrayUtils.toArray(Arrays.asList(null, "x")).getClass());
     }
 
     @Test
