@@ -83,18 +83,15 @@ public class SimpleFileAppender implements Appender<String> {
      * @see gov.va.med.datasharing.common.appender.Appender#append(java.lang.Object)
      */
     public void append(String string) throws AppenderException {
-        try {
-            // The file is opened in append mode and closed on every call, so each message is
-            // flushed at once, at the cost of one open per message.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(filename, true));
+        // The file is opened in append mode and closed on every call, also when a write fails, so
+        // each message is flushed at once, at the cost of one open per message.
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(filename, true))) {
             writer
                     .write(DateTimeUtility.formatTime(System.currentTimeMillis(),
                             "EEE dd MMM yyyy HH.mm.ss.SSSZ:\n")
                             + string);
             writer.newLine();
             writer.newLine();
-            // Only reached on success; if write throws, the writer is not closed.
-            writer.close();
         } catch (IOException ex) {
             throw new AppenderException(ex);
         }

@@ -155,8 +155,8 @@ public class ArgParser {
      */
     public final void parse() {
         for (String arg : mArgs) {
-            // An empty argument throws StringIndexOutOfBoundsException here.
-            if (arg.charAt(0) == '-') {
+            // An empty argument is a plain argument.
+            if (arg.startsWith("-")) {
                 String option = null;
                 String value = null;
                 // "-p5" gives option "p" with value "5"; "-p" gives a null value; a bare "-" gives
@@ -188,9 +188,9 @@ public class ArgParser {
             return;
         }
 
-        // This is a plain substring search, so a letter that appears inside a type code, such as
-        // "n" or "a", is also matched.
-        int idx = mValidOptions.indexOf(option);
+        // The option is looked for at the start of each ':' separated entry only, so a letter
+        // that appears inside a type code, such as "n" or "a", is not matched.
+        int idx = (":" + mValidOptions).indexOf(":" + option);
         if (idx < 0) {
             throw new RuntimeException("Invalid option: " + option + " must be one of '"
                     + getValidOptions() + "'");

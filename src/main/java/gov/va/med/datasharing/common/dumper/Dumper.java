@@ -69,6 +69,7 @@ public class Dumper
 		else
 		{
 			buffer.append("  {");
+			int fieldsStart = buffer.length();
 
 			//Walk the class hierarchy until we run off of the superclass.
 			while (oClass != null)
@@ -77,16 +78,15 @@ public class Dumper
 				Field[] fields = oClass.getDeclaredFields();
 				for (Field element : fields)
 				{
-					// The buffer already holds the class header here, so this test never passes
-					// and fields are not comma separated.
-					if (buffer.length() < 1)
-					{
-						buffer.append(",\n");
-					}
 					//Allow access to private fields; skip those a module does not open to us
 					if (!element.trySetAccessible())
 					{
 						continue;
+					}
+					// Fields after the first are comma separated.
+					if (buffer.length() > fieldsStart)
+					{
+						buffer.append(",\n");
 					}
 					buffer.append("\n\t" + element.getName());
 					buffer.append("=");

@@ -3,6 +3,7 @@ package gov.va.med.datasharing.common.print;
 import gov.va.med.datasharing.common.xml.DOMSerializerHelper;
 
 import java.io.PrintStream;
+import java.lang.reflect.Array;
 import java.util.List;
 
 import org.w3c.dom.Document;
@@ -44,10 +45,10 @@ public class ObjectPrinter implements Printer<Object> {
                 ps.println( "\n\n" + xmlStr + "\n\n" );
             } else if ( value.getClass().isArray() ) {
 
-                // Nested arrays and lists recurse, so each leaf is printed separately. A primitive
-                // array passes isArray but fails this cast.
-                for ( final Object obj : (Object[]) value ) {
-                    print( obj );
+                // Nested arrays and lists recurse, so each leaf is printed separately. Array.get
+                // reads primitive arrays too.
+                for ( int i = 0; i < Array.getLength( value ); i++ ) {
+                    print( Array.get( value, i ) );
                 }
 
             } else if ( value instanceof List ) {
