@@ -124,15 +124,15 @@ public class SearchReplaceUtil {
             // lie inside or after the search text.
             int endIdx = begIdx + oldToken.length();
 
-            // Check to see if the token runs past the end, if so return; the string buffer has already been changed
-            if (endIdx > buffer.length())
+            // Return when the old token is not found; the string buffer has already been changed
+            if (begIdx < 0 || endIdx > buffer.length())
             	return;
 
             // Otherwise replace token of interest
             buffer = buffer.replace(begIdx, endIdx, item.getNewToken());
 
-            // Increment the current index to search
-            idx = endIdx + 1;
+            // Search on after the new token
+            idx = begIdx + item.getNewToken().length();
         }
     }
 

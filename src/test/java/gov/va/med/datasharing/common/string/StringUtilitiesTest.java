@@ -21,6 +21,8 @@ public class StringUtilitiesTest {
         assertEquals("<a>&quot;x&quot;</a>", SearchReplaceUtil.replaceFromMap("<a>\"x\"</a>"));
         // A token that ends the buffer is replaced too
         assertEquals("x=1,y=2,", SearchReplaceUtil.replace("x=1;y=2;", Collections.singletonMap("=", new ReplaceItem(";", ","))));
+        // Adjacent tokens are each replaced
+        assertEquals("a,,b", SearchReplaceUtil.replace("a;;b", Collections.singletonMap(";", new ReplaceItem(";", ","))));
     }
 
     @Test

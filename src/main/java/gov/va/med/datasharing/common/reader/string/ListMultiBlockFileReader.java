@@ -103,7 +103,7 @@ public class ListMultiBlockFileReader {
                 LOG.error(ex.getMessage());
                 LOG.error(StackTraceUtil.getStackTrace(ex));
             }
-            return list;
+            throw new ReaderException(ex);
         }
         // Blocks are collected until MultiBlockReader returns null, which signals the end of the
         // source.

@@ -65,7 +65,7 @@ public class ListMultiBlockReader implements Reader<Object, List<String>> {
             if (LOG.isErrorEnabled()) {
                 LOG.error(ex.toString());
             }
-            return list;
+            throw new ReaderException(ex);
         }
         while ((block = blockReader.read()) != null) {
             list.add( block);
@@ -96,9 +96,9 @@ public class ListMultiBlockReader implements Reader<Object, List<String>> {
             return new BufferedReader(new FileReader((File)source));
         }
         if (Resource.class.isInstance(source)) {
-            // A Resource is read through getFile(), so it must resolve to a file on disk; other
-            // resources raise IOException and produce an empty list.
-            return new BufferedReader(new FileReader(((Resource)source).getFile()));
+            // A Resource is opened through its input stream, so resources that are not plain
+            // files, such as classpath entries, are supported here.
+            return new BufferedReader(new InputStreamReader(((Resource)source).getInputStream()));
         }
         if (String.class.isInstance(source)) {
             return new BufferedReader(new StringReader((String)source));

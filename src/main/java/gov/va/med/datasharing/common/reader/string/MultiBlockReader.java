@@ -34,6 +34,9 @@ public class MultiBlockReader {
   /** Our current line number */
     private int lineNo = 0;
 
+  /** A start marker line that ended the previous block; it begins the next one */
+    private String mNextLine = null;
+
   /**
    * Instantiate a MultiBlockReader with a BufferedReader.
    * @param reader The reader to use.
@@ -67,7 +70,8 @@ public class MultiBlockReader {
 
         try 
         { 
-            while (( m = mReader.readLine()) != null) {
+            while (( m = (mNextLine != null) ? mNextLine : mReader.readLine()) != null) {
+                mNextLine = null;
                 lineNo++;
                 // A block starts on a 0x0b lead byte, on a line beginning with "<?xml" or "MSH"
                 // when not in header mode, or on any non-empty line while header mode is still
@@ -90,7 +94,10 @@ public class MultiBlockReader {
                     }
                     else {
                         // A new start marker inside an open block ends that block. The marker line
-                        // itself is consumed and is not part of the next block.
+                        // is kept and read again as the first line of the next block.
+                        mNextLine = m;
+                        lineNo--;
+                        doProcess = false;
                         String messageString = strBuf.toString();
                         mCount++;
                         return( messageString + mNewLineChar);
@@ -110,7 +117,7 @@ public class MultiBlockReader {
         }
         catch (IOException ex)
         { 
-            // not handled here
+            throw( new ReaderException(ex));
         }
         // A block still open at end of input is returned, so the last block needs no terminator.
         if (doProcess) {

@@ -32,7 +32,7 @@ public class XmlListMultiBlockReader implements Reader<Object, List<Document>> {
     public List<Document> read(Object source) 
         throws ReaderException {
         
-        // An empty source or a failed open yields an empty list, not an exception.
+        // An empty source yields an empty list; a failed open throws ReaderException.
         List<Document> docList = new ArrayList<Document>();
         List<String> list = reader.read(source);
 

@@ -36,6 +36,12 @@ public class MultiBlockReadersTest {
         assertNull(reader.read());
         assertEquals(3, reader.getCount());
         assertEquals(6, reader.getStartLineNo());
+
+        // A start marker right after a block begins the next block
+        MultiBlockReader adjacent = new MultiBlockReader(new BufferedReader(new StringReader("MSH|1\nPID|1\nMSH|2\nPID|2\n")));
+        assertEquals("MSH|1\rPID|1\r\r", adjacent.read());
+        assertEquals("MSH|2\rPID|2\r\r", adjacent.read());
+        assertEquals(3, adjacent.getStartLineNo());
     }
 
     @Test
