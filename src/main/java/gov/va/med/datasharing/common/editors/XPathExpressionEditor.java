@@ -13,8 +13,8 @@ public class XPathExpressionEditor extends PropertyEditorSupport
 	@Override
 	public void setAsText(final String text)
 	{
-		// A fresh expression is made on every call, so a null text leaves getAsText reporting an
-		// empty expression while the editor's value stays as it was.
+		// A fresh expression is made on every call; a null text leaves the editor's value as it
+		// was.
 		expression = new XPathExpression();
 		
 		if (text == null) {
@@ -37,6 +37,7 @@ public class XPathExpressionEditor extends PropertyEditorSupport
 	@Override
 	public String getAsText()
 	{
-		return expression.toString();
+		// The editor's value, however it was set; null when there is none.
+		return super.getAsText();
 	}
 }

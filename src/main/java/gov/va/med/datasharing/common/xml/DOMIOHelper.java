@@ -129,9 +129,8 @@ public class DOMIOHelper {
 			if( map != null ){
 				for( int i=0; i < map.getLength(); i++ ){
 					Node attr=map.item(i);
-					// Values are trimmed and printed without escaping, so a quote inside a value
-					// ends up unescaped in the output.
-					pr.print(" "+attr.getNodeName().trim()+"="+"\""+attr.getNodeValue().trim()+"\"");
+					// Values are trimmed and escaped.
+					pr.print(" "+attr.getNodeName().trim()+"="+"\""+escape(attr.getNodeValue().trim())+"\"");
 				}
 			}
 			pr.println(">");
@@ -143,12 +142,20 @@ public class DOMIOHelper {
 			// Example: a 45-character value prints as lines of 20, 20 and 5 characters.
 			for( int i=0; i < value.length(); i+=TEXT_LENGTH ){
 				printIndent( indent, pr );
+				// Each slice is escaped on its own, so no entity is split across lines.
 				if( i+TEXT_LENGTH < value.length() )
-					pr.println( value.substring( i, i+TEXT_LENGTH ) );
+					pr.println( escape( value.substring( i, i+TEXT_LENGTH ) ) );
 				else
-					pr.println( value.substring( i ) );
+					pr.println( escape( value.substring( i ) ) );
 			}
 		}
+	}
+
+	/**
+	 * Escapes the characters that have a meaning in XML markup: &amp;, &lt;, &gt; and &quot;.
+	 */
+	private static String escape( String value ){
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
@@ -183,6 +190,9 @@ public class DOMIOHelper {
 			printDoc( writer, 0, doc );
 			// The writer is closed only on success; when printDoc throws, it stays open.
 			writer.close();
+			// PrintWriter keeps write errors to itself until asked.
+			if( writer.checkError() )
+				throw new DOMException("DOMIOHelper failed writing " + file);
 		}catch( IOException ex ){
 			throw new DOMException("DOMIOHelper failed", ex);
 		}
@@ -214,6 +224,8 @@ public class DOMIOHelper {
 			writer = new PrintWriter(new FileWriter(file));
 			printDoc( writer, 0, doc );
 			writer.close();
+			if( writer.checkError() )
+				throw new DOMException("DOMIOHelper failed writing " + file);
 		}catch( IOException ex ){
 			throw new DOMException("DOMIOHelper failed", ex);
 		}
@@ -235,6 +247,8 @@ public class DOMIOHelper {
 				printDoc( writer, 0, node );
 			}
 			writer.close();
+			if( writer.checkError() )
+				throw new DOMException("DOMIOHelper failed writing " + file);
 		}catch( IOException ex ){
 			throw new DOMException("DOMIOHelper failed", ex);
 		}
@@ -249,12 +263,13 @@ public class DOMIOHelper {
 	public static void write( File file, String serialXml ) throws DOMException {
 		PrintWriter writer;
 		try{
-			writer = new PrintWriter(new FileWriter(file));
-			// Parsing happens after the file is opened, so a parse failure can leave an empty file
-			// behind.
+			// Parsed before the file is opened, so a parse failure leaves no file behind.
 			Document doc = DOMParserHelper.parseDocument( serialXml );
+			writer = new PrintWriter(new FileWriter(file));
 			printDoc( writer, 0, doc );
 			writer.close();
+			if( writer.checkError() )
+				throw new DOMException("DOMIOHelper failed writing " + file);
 		}catch( IOException ex ){
 			throw new DOMException("DOMIOHelper failed", ex);
 		}

@@ -30,6 +30,7 @@ public class XPathSelector
 	
 	public XPathSelector()
 	{
+		mXPath = new CachedXPathAPI();
 	}
 	
 	/**

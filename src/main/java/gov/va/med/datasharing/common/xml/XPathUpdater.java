@@ -21,6 +21,7 @@ public class XPathUpdater
 		
 	public XPathUpdater() 
 	{
+		mSelector = new XPathSelector();
 	}
 	
 	public XPathUpdater(CachedXPathAPI iXPath)
@@ -45,7 +46,7 @@ public class XPathUpdater
 	/**
 	 * Walks the selector one step at a time, selecting each prefix and creating the element only
 	 * where the prefix is missing. For "//a/b", begIdx starts at 2, so it tries "//a" (tag "a"),
-	 * then "//a/b" (tag "b").
+	 * then "//a/b" (tag "b"); for "/a/b" it starts at 1.
 	 */
 	public Node buildPath(XPathSelector iSelector, String selector) throws TransformerException {
 		Node aNode = null;
@@ -55,10 +56,9 @@ public class XPathUpdater
 		String curTagName = null;
 		boolean doFirst = true;
 		while (true) {
-			// A leading '/' is assumed to be "//"; the first two characters are skipped only on
-			// the first pass.
+			// A leading "/" or "//" is skipped only on the first pass.
 			if (selector.charAt(0) == '/' && doFirst) {
-				begIdx = 2;
+				begIdx = selector.startsWith("//") ? 2 : 1;
 				doFirst = false;
 			}
 			endIdx = selector.indexOf('/', begIdx);
@@ -157,8 +157,6 @@ public class XPathUpdater
 	// Note that the Node must have an owner document or all the xpath will throw an exception
 	public void setContextNode(Node contextNode) {
 		mContextNode = contextNode;
-		// The selector must already exist, which holds for every constructor except the
-		// no-argument one.
 		mSelector.setContextNode(mContextNode);
 	}
 	

@@ -28,7 +28,8 @@ public class DOMIOHelperTest {
         File skipped = new File(folder.getRoot(), "skipped.xml");
         DOMIOHelper.write(skipped, doc, "out");
         assertFalse(skipped.exists());
-        DOMIOHelper.write(file, "<a/>", "out");
-        assertEquals("<#document>\n    <a>\n    </a>\n</#document>\n", new String(Files.readAllBytes(file.toPath())));
+        DOMIOHelper.write(file, "<a t='&quot;'>&lt;&amp;</a>", "out");
+        assertEquals("<#document>\n    <a t=\"&quot;\">\n        <#text>\n        &lt;&amp;\n        </#text>\n    </a>\n</#document>\n",
+                new String(Files.readAllBytes(file.toPath())));
     }
 }

@@ -12,7 +12,7 @@ public class XMLUtilTest {
 
     @Test
     public void readsStoresAndRemovesFields() throws Exception {
-        Document doc = DOMParserHelper.parseDocument("<msg><PID><name>DOE</name></PID><junk/><junk/></msg>");
+        Document doc = DOMParserHelper.parseDocument("<msg><PID><name>DOE</name><dob/></PID><junk/><junk/></msg>");
         assertEquals("DOE", XMLUtil.getFieldByPath(doc, "/msg/PID/name"));
         assertEquals("", XMLUtil.getFieldByPath(doc, "/msg/PID/missing"));
 

@@ -24,6 +24,9 @@ public class XPathSelectorUpdaterTest {
             fail();
         } catch (TransformerException expected) {
         }
+        XPathSelector later = new XPathSelector();
+        later.setContextNode(doc);
+        assertEquals("DOE", later.selectSingleNodeValue("/msg/PID/name"));
     }
 
     @Test
@@ -51,5 +54,11 @@ public class XPathSelectorUpdaterTest {
         assertTrue(updater.removeSingleNode("/msg/items"));
         assertEquals(0, XMLUtil.countFieldsMatchingPath(doc, "//item"));
         assertFalse(updater.removeSingleNode("/msg/none"));
+
+        // A document is built from its root down along an absolute path
+        Document empty = DOMParserHelper.parseDocument("<x/>");
+        empty.removeChild(empty.getDocumentElement());
+        new XPathUpdater(empty).updateSingleNode("/patient/name", "DOE");
+        assertEquals("DOE", XMLUtil.getFieldByPath(empty, "/patient/name"));
     }
 }

@@ -30,12 +30,12 @@ public class XmlCreateModifier extends XmlUpdateModifier
    {
       Exception curEx = null;
       boolean found = false;
-      // A selector failure is recorded, not thrown. The call fails only when no selector
-      // succeeded, and then the last failure is the cause. With no selectors the cause is null.
+      // A selector failure, in selecting or in creating, is recorded, not thrown. The call fails
+      // only when no selector succeeded, and then the last failure is the cause. With no
+      // selectors the cause is null.
       for ( final XPathExpressionSelector selector : selectors ) {
          try {
             final NodeList aNodeList = (NodeList) selector.select( source );
-            found = true;
 
             for ( int i = 0; i < aNodeList.getLength(); i++ ) {
                final Node aNode = aNodeList.item( i );
@@ -48,6 +48,7 @@ public class XmlCreateModifier extends XmlUpdateModifier
                   DOMHelper.createNode( aNode, newNodeName );
                }
             }
+            found = true;
          } catch ( final Exception e ) {
             curEx = e;
          }

@@ -39,7 +39,9 @@ public class XmlRemoveModifier implements Modifier<Document, Document>
       try {
          final NodeList aNodeList = (NodeList) selector.select( source );
 
-         for ( int i = 0; i < aNodeList.getLength(); i++ ) {
+         // Last first, so a selected node nested in another selected node is removed before its
+         // ancestor.
+         for ( int i = aNodeList.getLength() - 1; i >= 0; i-- ) {
             final Node aNode = aNodeList.item( i );
             // Remove all the children first.
             // then remove self.

@@ -70,6 +70,11 @@ public class XmlModifiersTest {
         remove.setXPathExpression(xpath("/msg/PID/name"));
         remove.modify(doc);
         assertEquals(0, XMLUtil.countFieldsMatchingPath(doc, "//name"));
+        // A selected node nested in another selected node goes with it
+        remove.setXPathExpression(xpath("//seg"));
+        Document nested = remove.modify(DOMParserHelper.parseDocument("<msg><seg><seg/></seg><id/></msg>"));
+        assertEquals(0, XMLUtil.countFieldsMatchingPath(nested, "//seg"));
+        assertEquals(1, XMLUtil.countFieldsMatchingPath(nested, "/msg/id"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package gov.va.med.datasharing.common.spring.converter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -77,5 +78,11 @@ public class ConvertersTest {
 
         Document doc = modifier.modify(DOMParserHelper.parseDocument("<patient><name>DOE</name></patient>"));
         assertEquals("ROE", XMLUtil.getFieldByPath(doc, "/patient/name"));
+
+        // The text is that of the editor's value, however it was set
+        XPathExpressionEditor editor = new XPathExpressionEditor();
+        assertNull(editor.getAsText());
+        editor.setValue(conversionService.convert("/patient/id", XPathExpression.class));
+        assertEquals("/patient/id", editor.getAsText());
     }
 }
