@@ -1084,12 +1084,9 @@ public class XMLUtil {
 			if ((child = XMLUtil.getChild(parent, childNodeName)) == null) {
 				// make the node/value
 				createNodeAndValueInSequence(parent, childNodeName, value);
-			} else if (child.getFirstChild() == null) {
-				// An empty child gets the value as its text
-				child.appendChild(doc.createTextNode(value));
 			} else {
-				// Just over write the value
-				child.getFirstChild().setNodeValue(value);
+				// Just over write the value; an empty child gets it as its text
+				getOrCreateTextNode(child, value);
 			}
 		}
 	}
