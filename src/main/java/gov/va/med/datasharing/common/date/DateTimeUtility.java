@@ -65,8 +65,7 @@ public class DateTimeUtility {
         String dateTime = match.group(1);
         dateTime += "T00:00:00.000".substring(dateTime.length() - 10);
         String tzone = match.group(9);
-        DateFormat dfIn = null;
-        dfIn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        DateFormat dfIn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         if (null != tzone) {
             dfIn.setTimeZone(TimeZone.getTimeZone("GMT" + tzone));
         }
@@ -275,8 +274,7 @@ public class DateTimeUtility {
      * @return GregorianCalendar object representing the current system date and time
      */
     public static XMLGregorianCalendar getCurrentDateTime() {
-        XMLGregorianCalendar cal = getGregorianCalendarByMS(System.currentTimeMillis());
-        return cal;
+        return getGregorianCalendarByMS(System.currentTimeMillis());
     }
 
     /**
@@ -372,9 +370,8 @@ public class DateTimeUtility {
 
         Assert.assertNotEmpty(millisecondTime, "Millisecond cannot be empty!");
 
-        // The unboxed value is passed on. A string getMilliSecond cannot parse throws
-        // IllegalArgumentException.
-        Long ms = getMilliSecond(millisecondTime);
+        // A string getMilliSecond cannot parse throws IllegalArgumentException.
+        long ms = getMilliSecond(millisecondTime);
 
         return getGregorianCalendarByMS(ms);
     }
@@ -397,8 +394,7 @@ public class DateTimeUtility {
      * @return
      */
     public static String getISOTime(long milliseconds, TimeZone timezone) {
-        DateFormat df = null;
-        df = new SimpleDateFormat("yyyyMMddHHmmss.SSSZ");
+        DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss.SSSZ");
         if (null != timezone) {
             df.setTimeZone(timezone);
         }
@@ -646,7 +642,7 @@ public class DateTimeUtility {
         }
         // check milliseconds to date string with time zone
         TimeZone tz = null;
-        String strTZ = match.group(8);
+        String strTZ = match.group(TIMEZONE);
         // When formatting, the Z pattern writes a zero offset as "+0000". A "-0000" input would
         // never round-trip, so its sign is flipped first. Basic-form stamps hold no other '-', so
         // only the zone sign changes.
@@ -859,17 +855,17 @@ public class DateTimeUtility {
     public static final long getTimeZoneOffset(String tzo) {
         // Minutes to milliseconds. "-300" gives -18000000. A non-numeric string throws
         // NumberFormatException.
-        return Long.valueOf(tzo) * 1000l * 60l;
+        return Long.valueOf(tzo) * TICS_PER_SEC * SECS_PER_MINUTE;
     }
 
     // converts an offset in minutes to milliseconds
     public static final long getTimeZoneOffset(long tzo) {
-        return tzo * 1000l * 60l;
+        return tzo * TICS_PER_SEC * SECS_PER_MINUTE;
     }
 
     public static final int getTimeZoneOffsetHours(long lTzo) {
         // Integer division truncates toward zero. -16200000 (-4.5 h) gives -4.
-        return Long.valueOf(lTzo / TICS_PER_HOUR).intValue();
+        return (int) (lTzo / TICS_PER_HOUR);
     }
 
     public static final Date adjustForTZ(String dstr, long lTzo) throws ParseException {
