@@ -112,7 +112,7 @@ public class ArgParser {
     public final String getOptionValue(String option) {
         // Null both for an absent option and for a flag given without a value; use hasOption to
         // tell them apart.
-        return (String) mOptions.get(option);
+        return mOptions.get(option);
     }
 
     /**

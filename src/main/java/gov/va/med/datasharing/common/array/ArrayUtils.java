@@ -56,7 +56,7 @@ public class ArrayUtils {
 
             for (Object resultElement : c) {
                 if (List.class.isInstance(resultElement)) {
-                    List elements = (List) removeEmpty((List<?>) resultElement);
+                    List elements = removeEmpty((List<?>) resultElement);
                     if (ValidationUtil.isNotEmpty(elements)) {
                         cleanList.addAll(elements);
                     }

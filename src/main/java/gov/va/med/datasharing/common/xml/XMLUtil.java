@@ -63,7 +63,7 @@ public class XMLUtil {
 	}
 
 	public static final Object documentToObject(Document content) {
-		return (Object)content;
+		return content;
 	}
 
 	public static String getRootNodesAsString (Object documents) {
