@@ -29,15 +29,15 @@ public class JAXBHelper
 	 * 
 	 * Constructor creates a new JAXBContext from the given context path.
 	 *
-	 * @param factoryName	String - the context path passed to JAXBContext.newInstance.
+	 * @param contextPath	String - the context path passed to JAXBContext.newInstance.
 	 */
-	public JAXBHelper(final String factoryName)
+	public JAXBHelper(final String contextPath)
 	{
 		try
 		{
-			// The argument is a colon-separated list of packages, not a factory class. A bad path
-			// fails construction with an unchecked exception.
-			this.jaxbContext = JAXBContext.newInstance(factoryName);
+			// The argument is a colon-separated list of packages. A bad path fails construction
+			// with an unchecked exception.
+			this.jaxbContext = JAXBContext.newInstance(contextPath);
 		}
 		catch (JAXBException ex)
 		{

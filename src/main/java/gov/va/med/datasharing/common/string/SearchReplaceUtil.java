@@ -21,23 +21,23 @@ public class SearchReplaceUtil {
      */
     public static String insertString(String s, String stringToLookFor, String stringToInsert, boolean caseSensitive) {
         // set the index found value
-        int tmpInt = -1;
+        int foundIdx = -1;
         
         // if case sensitive, just do as is, else transform to lower case
         if (caseSensitive) {
-            tmpInt = s.indexOf(stringToLookFor);                    
+            foundIdx = s.indexOf(stringToLookFor);                    
         } else {
             // Only the match position is taken from the lowercased copies; the returned text keeps
             // the caller's original case.
-            tmpInt = s.toLowerCase().indexOf(stringToLookFor.toLowerCase());            
+            foundIdx = s.toLowerCase().indexOf(stringToLookFor.toLowerCase());            
         }
 
         // if we found it use string buffer to insert, else pass back the String as is
-        if (tmpInt > -1) {
+        if (foundIdx > -1) {
             StringBuffer sb = new StringBuffer(s);
             // Inserts right after the first match only. Example: "abcabc", look for "b", insert
             // "X" gives "abXcabc".
-            sb.insert(tmpInt + stringToLookFor.length(), stringToInsert);
+            sb.insert(foundIdx + stringToLookFor.length(), stringToInsert);
             return sb.toString();
         } else {
             return s;    
@@ -57,21 +57,21 @@ public class SearchReplaceUtil {
      */
     public static String replaceString(String s, String stringToLookFor, String stringToReplace, boolean caseSensitive) {
         // set the index found value
-        int tmpInt = -1;
+        int foundIdx = -1;
         
         // if case sensitive, just do as is, else transform to lower case
         if (caseSensitive) {
-            tmpInt = s.indexOf(stringToLookFor);                    
+            foundIdx = s.indexOf(stringToLookFor);                    
         } else {
-            tmpInt = s.toLowerCase().indexOf(stringToLookFor.toLowerCase());            
+            foundIdx = s.toLowerCase().indexOf(stringToLookFor.toLowerCase());            
         }
 
         // if we found it use string buffer to replace, else pass back the String as is
-        if (tmpInt > -1) {
+        if (foundIdx > -1) {
             StringBuffer sb = new StringBuffer(s);
             // Only the first occurrence is replaced. Example: "a-b-c", look for "-", replace with
             // "+" gives "a+b-c".
-            sb.replace(tmpInt, tmpInt + stringToLookFor.length(), stringToReplace);
+            sb.replace(foundIdx, foundIdx + stringToLookFor.length(), stringToReplace);
             return sb.toString();
         } else {
             return s;    

@@ -61,26 +61,26 @@ public class JmsCacheManagerPeerProvider implements CacheManagerPeerProvider, Me
 			Context ctx = new InitialContext();
 
 			Object boundTopic;
-			Object boundQcf;
+			Object boundTcf;
 			try
 			{
 				boundTopic = ctx.lookup(topicJndiName);
-				boundQcf = ctx.lookup(topicConnectionFactory);
+				boundTcf = ctx.lookup(topicConnectionFactory);
 			} finally
 			{
 				ctx.close();
 			}
 
 			//check if the topic is valid.
-			if (!TopicConnectionFactory.class.isInstance(boundQcf))
+			if (!TopicConnectionFactory.class.isInstance(boundTcf))
 				throw new RuntimeException("Only javax.jms.TopicConnectionFactory is supported!");
 			if (!Topic.class.isInstance(boundTopic))
 				throw new RuntimeException("Only javax.jms.Queue is supported!");
 
 			//Setup cache and topic notification
 			this.topic = (Topic) boundTopic;
-			TopicConnectionFactory qcf = (TopicConnectionFactory) boundQcf;
-			this.connection = qcf.createTopicConnection();
+			TopicConnectionFactory tcf = (TopicConnectionFactory) boundTcf;
+			this.connection = tcf.createTopicConnection();
 			this.messageConverter = new JmsCacheElementConverter();
 			this.cacheManagerUid = cacheManagerUid;
 			this.jmsCacheManagerPeer = new JmsCacheManagerPeer();

@@ -79,23 +79,23 @@ public class JmsCacheReplicator implements CacheReplicator, Cloneable
 			Context ctx = new InitialContext();
 
 			Object boundTopic;
-			Object boundQcf;
+			Object boundTcf;
 			try
 			{
 				boundTopic = ctx.lookup(topicJndiName);
-				boundQcf = ctx.lookup(jmsConnectionFactory);
+				boundTcf = ctx.lookup(jmsConnectionFactory);
 			} finally
 			{
 				ctx.close();
 			}
-			if (!TopicConnectionFactory.class.isInstance(boundQcf))
+			if (!TopicConnectionFactory.class.isInstance(boundTcf))
 				throw new RuntimeException("Only javax.jms.TopicConnectionFactory is supported!");
 			if (!Topic.class.isInstance(boundTopic))
 				throw new RuntimeException("Only javax.jms.Queue is supported!");
 
 			this.topic = (Topic) boundTopic;
-			TopicConnectionFactory qcf = (TopicConnectionFactory) boundQcf;
-			this.connection = qcf.createTopicConnection();
+			TopicConnectionFactory tcf = (TopicConnectionFactory) boundTcf;
+			this.connection = tcf.createTopicConnection();
 			this.messageConverter = new JmsCacheElementConverter();
 
 			//TODO: Support for replicateAsynchronously
